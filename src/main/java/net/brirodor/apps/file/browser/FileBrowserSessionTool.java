@@ -195,7 +195,7 @@ public final class FileBrowserSessionTool {
                             SwingUtilities.invokeLater(new Runnable() {
                                 @Override
                                 public void run() {
-                                    FileHandlerFrame innerFrame = browser.openFileHandler(f, htn);
+                                    FileHandlerFrame innerFrame = browser.openFileWithHandlerType(f, htn);
                                     if (innerFrame != null) {
                                         entry.applyWindowCoordsTo(innerFrame);
                                         innerFrame.getFileHandler().setState(entry.getProperties());

@@ -114,7 +114,7 @@ public class QuickOpenFile extends DesktopAction {
             }
 
             if (mHandlerTypeName != null) {
-                browser.openFileHandler(file, mHandlerTypeName);
+                browser.openFileWithHandlerType(file, mHandlerTypeName);
             }
             else {
                 browser.openFile(file);

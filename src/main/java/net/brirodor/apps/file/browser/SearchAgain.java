@@ -45,7 +45,7 @@ extends SearchActionBase
 				throw new Exception("not a valid search settings file: " + selectedFile);
 			}
 			if (searchRoot.isDirectory()) {
-				DirectorySearchFrame searchFrame = browser.createSearchFrame(searchRoot);
+				DirectorySearchFrame searchFrame = browser.openDirectorySearch(searchRoot);
 				settings.setName(FileTool.getBaseName(selectedFile));
 				searchFrame.setSettings(settings);
 			}

@@ -1,0 +1,6 @@
+package net.brirodor.gui;
+
+public interface DesktopStateListener
+{
+	void stateChanged(DesktopStateEvent pEvent);
+}

@@ -1,0 +1,9 @@
+package net.brirodor.util;
+
+public class ReplacementException extends Exception
+{
+	public ReplacementException(String pMessage)
+	{
+		super(pMessage);
+	}
+}
