@@ -41,11 +41,14 @@ public class DesktopFrame extends JFrame
 			JMenu Menu = new JMenu(Name);
 			for (String Entry : Data.getItem("menu." + Name).getStrings())
 			{
-				DesktopAction Action = "-".equals(Entry) ? null : createAction(pApp, Entry);
 				if ("-".equals(Entry))
 					Menu.addSeparator();
-				else if (Action != null)
-					Menu.add(Action instanceof ToggleConfigItem ? new JCheckBoxMenuItem(Action) : new JMenuItem(Action));
+				else
+				{
+					DesktopAction Action = createAction(pApp, Entry);
+					if (Action != null)
+						Menu.add(Action instanceof ToggleConfigItem ? new JCheckBoxMenuItem(Action) : new JMenuItem(Action));
+				}
 			}
 			Bar.add(Menu);
 		}

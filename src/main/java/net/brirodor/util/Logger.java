@@ -23,7 +23,7 @@ public final class Logger
 
 	public void debug(String pText, Throwable pCause)
 	{
-		this.log.log(Level.FINE, pText, pCause);
+		this.log.logp(Level.FINE, this.log.getName(), null, pText, pCause);
 	}
 
 	public void info(String pText)
@@ -33,7 +33,7 @@ public final class Logger
 
 	public void info(String pText, Throwable pCause)
 	{
-		this.log.log(Level.INFO, pText, pCause);
+		this.log.logp(Level.INFO, this.log.getName(), null, pText, pCause);
 	}
 
 	public void warn(String pText)
@@ -43,7 +43,7 @@ public final class Logger
 
 	public void warn(String pText, Throwable pCause)
 	{
-		this.log.log(Level.WARNING, pText, pCause);
+		this.log.logp(Level.WARNING, this.log.getName(), null, pText, pCause);
 	}
 
 	public boolean isInfoEnabled()

@@ -4,8 +4,11 @@ import static net.brirodor.apps.file.browser.TestSupport.*;
 import static org.junit.Assert.*;
 
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Properties;
 
 import javax.swing.*;
@@ -38,7 +41,7 @@ public class DesktopShellTest
 		Files.write(text.toPath(), "x".getBytes());
 		Properties Settings = new Properties();
 		Settings.setProperty("menu.Favourites", "NewDirectoryBrowserWindow:${user.home},NewDirectoryBrowserWindow:/no/dir");
-		app = start(Settings, dir.getPath(), text.getPath(), "/no/file");
+		app = start(Settings, "@", dir.getPath(), text.getPath(), "/no/file");
 	}
 
 	@Test
@@ -57,7 +60,8 @@ public class DesktopShellTest
 			item(Action, "");
 		assertEquals(dir, frames(DirectoryBrowserFrame.class).get(0).getRootDir());
 		assertEquals(text, frames(FileHandlerFrame.class).get(0).getFileHandler().getFile());
-		assertEquals(2, frames(JInternalFrame.class).size());
+		assertEquals(3, frames(JInternalFrame.class).size());
+		assertEquals(File.listRoots()[0].getPath(), app.getConfigData().getItem("roots").getString());
 	}
 
 	@Test
@@ -84,7 +88,7 @@ public class DesktopShellTest
 		click(item(NewDirectoryBrowserWindow.class, "/no/dir"), false);
 		press(dialog(), "OK");
 		assertEquals(40, app.getAppState());
-		assertEquals(3, frames(JInternalFrame.class).size());
+		assertEquals(4, frames(JInternalFrame.class).size());
 	}
 
 	@Test
@@ -105,16 +109,39 @@ public class DesktopShellTest
 	}
 
 	@Test
-	public void t5Open() throws Exception
+	public void t5OpenAndDrop() throws Exception
 	{
 		click(item(QuickOpenFile.class, "*"), false);
-		final JFileChooser Chooser = find(dialog(), JFileChooser.class, null);
+		JDialog Dialog = dialog();
+		final JFileChooser Chooser = find(Dialog, JFileChooser.class, null);
+		find(Dialog, JCheckBox.class, null).setSelected(true);
 		SwingUtilities.invokeAndWait(() ->
 		{
 			Chooser.setSelectedFile(text);
 			Chooser.approveSelection();
 		});
-		Thread.sleep(300);
+		press(dialog(), "OK");
 		assertEquals(2, frames(FileHandlerFrame.class).size());
+		final JDesktopPane Pane = app.getDesktop().getDesktopPane();
+		final Transferable Dropped = new Transferable()
+		{
+			public DataFlavor[] getTransferDataFlavors()
+			{
+				return new DataFlavor[] { DataFlavor.javaFileListFlavor };
+			}
+
+			public boolean isDataFlavorSupported(DataFlavor pFlavor)
+			{
+				return DataFlavor.javaFileListFlavor.equals(pFlavor);
+			}
+
+			public Object getTransferData(DataFlavor pFlavor)
+			{
+				return Arrays.asList(text, home);
+			}
+		};
+		SwingUtilities.invokeAndWait(() -> Pane.getTransferHandler().importData(new TransferHandler.TransferSupport(Pane, Dropped)));
+		assertEquals(3, frames(FileHandlerFrame.class).size());
+		assertEquals(home, frames(DirectoryBrowserFrame.class).get(0).getRootDir());
 	}
 }
