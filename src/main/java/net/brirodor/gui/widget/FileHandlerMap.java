@@ -27,16 +27,7 @@ public class FileHandlerMap
 	/** Read lines mime/type=name,name; major/* matches any minor type */
 	public void load(InputStream pIn, FileHandlerTypeMap pTypes) throws IOException
 	{
-		Properties Map = new Properties();
-		try
-		{
-			Map.load(pIn);
-		}
-		finally
-		{
-			pIn.close();
-		}
-		load(Map, pTypes);
+		load(FileHandlerTypeMap.read(pIn), pTypes);
 	}
 
 

@@ -37,6 +37,13 @@ public class FileHandlerTypeMap
 
 	public void load(InputStream pIn) throws IOException
 	{
+		load(read(pIn));
+	}
+
+
+	/** Read and close a properties stream */
+	static Properties read(InputStream pIn) throws IOException
+	{
 		Properties Map = new Properties();
 		try
 		{
@@ -46,7 +53,7 @@ public class FileHandlerTypeMap
 		{
 			pIn.close();
 		}
-		load(Map);
+		return Map;
 	}
 
 
