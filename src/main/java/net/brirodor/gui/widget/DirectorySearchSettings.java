@@ -37,8 +37,10 @@ public class DirectorySearchSettings
 	{
 		if (this.name != null)
 			pProperties.setProperty("name", this.name);
-		pProperties.setProperty("start-directory", this.start.getPath());
-		pProperties.setProperty("pattern", this.pattern);
+		if (this.start != null)
+			pProperties.setProperty("start-directory", this.start.getPath());
+		if (this.pattern != null)
+			pProperties.setProperty("pattern", this.pattern);
 	}
 
 

@@ -97,7 +97,7 @@ abstract class FileViewFrame extends JInternalFrame
 		FileHandlerExecutionContext Context = new FileHandlerExecutionContext(App, this.registry,
 			App.getDialogProperties(), App.getVariableReplacer(), this.editable, this.desktop);
 		FileHandlerType Type = pAsk ? FileHandlerRegistryHelper.selectHandler(Context, pFile.getName()) :
-			this.registry.getDefaultHandlerType(pFile);
+			this.registry == null ? null : this.registry.getDefaultHandlerType(pFile);
 		if (Type != null || !pAsk)
 			FileHandlerRegistryHelper.openHandlerFrame(Context, Type, pFile);
 	}
@@ -163,7 +163,7 @@ abstract class FileViewFrame extends JInternalFrame
 		else
 		{
 			Menu.add("Open").addActionListener(pAction -> open(Selected, false));
-			if (this.registry.getOpenWithMenuMode() != FileHandlerMenuMode.NONE)
+			if (this.registry != null && this.registry.getOpenWithMenuMode() != FileHandlerMenuMode.NONE)
 				Menu.add("Open With…").addActionListener(pAction -> open(Selected, true));
 		}
 		Menu.show(pEvent.getComponent(), pEvent.getX(), pEvent.getY());

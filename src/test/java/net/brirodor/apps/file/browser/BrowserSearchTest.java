@@ -3,6 +3,7 @@ package net.brirodor.apps.file.browser;
 import static net.brirodor.apps.file.browser.TestSupport.*;
 import static org.junit.Assert.*;
 
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -95,6 +96,30 @@ public class BrowserSearchTest
 	}
 
 	@Test
+	public void browseWithoutRegistry() throws Exception
+	{
+		JTree Tree = edt(() ->
+		{
+			DirectoryBrowserFrame Browser = new DirectoryBrowserFrame(FileBrowser.getFileBrowserInstance().getDesktop(),
+				new File[] { dir }, false, false);
+			Browser.show();
+			Browser.setWorkDir(dir + "/a.txt");
+			return find(Browser, JTree.class, null);
+		});
+		Rectangle Row = Tree.getPathBounds(Tree.getSelectionPath());
+		MenuElement[] Menu = edt(() ->
+		{
+			Tree.dispatchEvent(new MouseEvent(Tree, MouseEvent.MOUSE_PRESSED, 0, 0, Row.x, Row.y, 1, true, MouseEvent.BUTTON3));
+			return MenuSelectionManager.defaultManager().getSelectedPath();
+		});
+		assertEquals(1, ((JPopupMenu) Menu[0]).getComponentCount());
+		MenuSelectionManager.defaultManager().clearSelectedPath();
+		SwingUtilities.invokeLater(() -> Tree.dispatchEvent(
+			new MouseEvent(Tree, MouseEvent.MOUSE_CLICKED, 0, 0, Row.x, Row.y, 2, false, MouseEvent.BUTTON1)));
+		dialog().dispose();
+	}
+
+	@Test
 	public void save() throws Exception
 	{
 		DirectorySearchFrame Search = search("*.txt");
@@ -114,6 +139,11 @@ public class BrowserSearchTest
 			return null;
 		});
 		assertFalse(Save.isEnabled());
+		DirectorySearchSettings Empty = new DirectorySearchSettings();
+		Empty.load(new Properties());
+		Properties Saved = new Properties();
+		Empty.save(Saved);
+		assertTrue(Saved.isEmpty());
 	}
 
 	@Test
