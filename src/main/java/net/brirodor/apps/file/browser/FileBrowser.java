@@ -314,7 +314,7 @@ public final class FileBrowser extends DesktopApplication
 			if (wishFile != null && wishFile.length() > 0)
 			{
 				if ("@".equals(wishFile))
-					openDirectoryBrowser((File[]) null);
+					openDirectoryBrowser(null);
 				else
 				{
 					File[] fileRoots = new File[1];
@@ -803,9 +803,7 @@ public final class FileBrowser extends DesktopApplication
 				String sProvider = SP_Class[Index];
 				try
 				{
-					Class<?> tmpProvider = SP_Loader.loadClass(sProvider);
-					Provider theProvider = (Provider) tmpProvider.newInstance();
-					Security.addProvider(theProvider);
+					Security.addProvider((Provider) SP_Loader.loadClass(sProvider).newInstance());
 				}
 				catch (ClassNotFoundException xcClassNF)
 				{
