@@ -34,8 +34,8 @@ public final class FileBrowserSessionTool {
         FileBrowser browser = FileBrowser.getFileBrowserInstance();
         DesktopFrame desktop = browser.getDesktop();
         if (desktop != null) {
-            for (Iterator<?> i = desktop.getInternalFrames(); i.hasNext();) {
-                JInternalFrame frame = (JInternalFrame) i.next();
+            for (Iterator<JInternalFrame> i = desktop.getInternalFrames(); i.hasNext();) {
+                JInternalFrame frame = i.next();
                 if (frame instanceof FileHandlerFrame) {
                     FileHandlerFrame fhf = (FileHandlerFrame) frame;
                     FileHandler handler = fhf.getFileHandler();
