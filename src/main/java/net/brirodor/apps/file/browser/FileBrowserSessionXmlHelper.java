@@ -167,15 +167,15 @@ public final class FileBrowserSessionXmlHelper {
                 Arrays.sort(propertyNames);
 
                 for (p = 0; p < propertyNames.length; p++) {
-                    Element da = doc.createElement("Property");
+                    Element property = doc.createElement("Property");
                     String name = propertyNames[p];
-                    da.setAttribute("name", name);
+                    property.setAttribute("name", name);
                     String text = props.getProperty(name);
                     if (text != null && text.length() > 0) {
                         Text t = doc.createTextNode(text);
-                        da.appendChild(t);
+                        property.appendChild(t);
                     }
-                    fse.appendChild(da);
+                    fse.appendChild(property);
                 }
             }
 
